@@ -26,7 +26,10 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/** Does the host's part: loads the mod, then a player stores the Pokémon named on the command line (species:level) and releases them. */
+/**
+ * Does the host's part: loads the mod, then a player stores each Pokémon named on the command line
+ * (species:level) in an ink capsule and releases it.
+ */
 public final class SolneNexExample {
     private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
 
@@ -50,32 +53,31 @@ public final class SolneNexExample {
             party.add(pokemon);
             named.add(pokemon);
         }
+        Item filled = InkCapsuleItems.FILLED_INK_CAPSULE.get();
+        List<ItemStack> capsules = new ArrayList<>();
         for (Pokemon pokemon : named) {
             PokemonEntity entity = new PokemonEntity(level, new Vec3(2, 64, 1), pokemon, false);
             System.out.println("Right-click on " + pokemon.getDisplayName(true).getString() + ": "
-                    + NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, HAND, entity)).getCancellationResult()
-                    + "; holds " + player.getItemInHand(HAND) + ", carries " + player.getInventory());
-        }
-
-        Item filled = InkCapsuleItems.FILLED_INK_CAPSULE.get();
-        List<ItemStack> capsules = new ArrayList<>(player.getInventory());
-        capsules.add(player.getItemInHand(HAND));
-        player.getInventory().clear();
-        for (ItemStack capsule : capsules) {
+                    + NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, HAND, entity)).getCancellationResult());
+            ItemStack held = player.getItemInHand(HAND);
+            ItemStack capsule = held.is(filled) ? held : player.getInventory().get(player.getInventory().size() - 1);
+            capsules.add(capsule);
             System.out.println(capsule.getHoverName().getString() + ", glint " + filled.isFoil(capsule));
             List<Component> tooltip = new ArrayList<>();
             filled.appendHoverText(capsule, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
             tooltip.forEach(line -> System.out.println("  " + line.getString()));
+            System.out.println("Holds " + held + ", carries " + player.getInventory());
         }
 
         System.out.println("Used at once: " + filled.use(level, player, HAND).result());
         level.setGameTime(level.getGameTime() + 15);
+        player.getInventory().clear();
         for (ItemStack capsule : capsules) {
             player.setItemInHand(HAND, capsule);
             System.out.println("Used 15 ticks later: " + filled.use(level, player, HAND).result() + "; holds " + player.getItemInHand(HAND));
+            List<String> members = new ArrayList<>();
+            party.forEach(pokemon -> members.add(pokemon.getDisplayName(true).getString() + " Lv. " + pokemon.getLevel()));
+            System.out.println("Party: " + members);
         }
-        List<String> members = new ArrayList<>();
-        party.forEach(pokemon -> members.add(pokemon.getDisplayName(true).getString() + " Lv. " + pokemon.getLevel()));
-        System.out.println("Party: " + members);
     }
 }
