@@ -91,9 +91,9 @@ public final class InkCapsuleInteractionHandler {
         PokeCapsuleEffects.playCaptureEffects(serverPlayer.serverLevel(), effectPosition);
         InkCapsuleData.consumeOneEmptyGiveFilled(serverPlayer, hand, heldStack, filledCapsule);
 
-        // The 15-tick cooldown on filled capsules matches the 15-tick release delay checked in
+        // The cooldown on filled capsules matches the release delay checked in
         // FilledInkCapsuleItem.use.
-        serverPlayer.getCooldowns().addCooldown(InkCapsuleItems.FILLED_INK_CAPSULE.get(), 15);
+        serverPlayer.getCooldowns().addCooldown(InkCapsuleItems.FILLED_INK_CAPSULE.get(), InkCapsuleData.RELEASE_DELAY_TICKS);
         serverPlayer.displayClientMessage(
                 Component.translatable("message.solnenex.capture_success", pokemon.getDisplayName(true)),
                 true

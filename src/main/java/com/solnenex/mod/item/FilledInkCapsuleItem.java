@@ -49,7 +49,7 @@ public final class FilledInkCapsuleItem extends Item {
         long captureTick = InkCapsuleData.getCaptureTick(stack);
         // With a capture at game time 1000, use is refused until 1015. Long.MIN_VALUE is tested
         // first because subtracting it from the game time would overflow.
-        if (captureTick != Long.MIN_VALUE && level.getGameTime() - captureTick < 15) {
+        if (captureTick != Long.MIN_VALUE && level.getGameTime() - captureTick < InkCapsuleData.RELEASE_DELAY_TICKS) {
             return InteractionResultHolder.fail(stack);
         }
 
