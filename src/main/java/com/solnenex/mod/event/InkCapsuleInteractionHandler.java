@@ -46,8 +46,7 @@ public final class InkCapsuleInteractionHandler {
 
         // The event is cancelled on both success and failure. This stops the normal entity
         // interaction from also running for this click.
-        InteractionResult result = tryCapture(serverPlayer, hand, heldStack, pokemonEntity);
-        event.setCancellationResult(result);
+        event.setCancellationResult(tryCapture(serverPlayer, hand, heldStack, pokemonEntity));
         event.setCanceled(true);
     }
 

@@ -61,8 +61,7 @@ public final class FilledInkCapsuleItem extends Item {
 
         // The capsule is replaced only after the party accepts the Pokémon. If add fails, the
         // capsule keeps its data.
-        boolean added = Cobblemon.INSTANCE.getStorage().getParty(serverPlayer).add(restored);
-        if (!added) {
+        if (!Cobblemon.INSTANCE.getStorage().getParty(serverPlayer).add(restored)) {
             serverPlayer.displayClientMessage(Component.translatable("message.solnenex.release_failed"), true);
             return InteractionResultHolder.fail(stack);
         }

@@ -109,8 +109,7 @@ public final class InkCapsuleData {
                 return null;
             }
 
-            CompoundTag storedPokemon = root.getCompound(STORED_POKEMON_KEY);
-            Pokemon pokemon = new Pokemon().loadFromNBT(registryAccess, storedPokemon);
+            Pokemon pokemon = new Pokemon().loadFromNBT(registryAccess, root.getCompound(STORED_POKEMON_KEY));
             // The backup IVs, EVs and health overwrite what loadFromNBT produced. A missing IV or
             // EV compound sets those stats to 0, since absent NBT ints read as 0. Health is
             // applied only when its key is present.
