@@ -32,11 +32,10 @@ public class Item {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
         private String descriptionId;
 
+        /** Stack limits are the host's job; here nothing reads them. */
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
